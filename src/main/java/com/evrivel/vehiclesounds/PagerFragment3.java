@@ -89,10 +89,10 @@ public class PagerFragment3 extends Fragment {
             public void onClick(View view) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse("market://details?id=com.example.kidslearning")));
+                            .parse("market://details?id=" + AppConfigs.KIDS_LEARNING_APP_PACKAGE_NAME)));
                 } catch (ActivityNotFoundException localActivityNotFoundException) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse("https://play.google.com/store/apps/details?id=com.example.kidslearning")));
+                            .parse("https://play.google.com/store/apps/details?id=" + AppConfigs.KIDS_LEARNING_APP_PACKAGE_NAME)));
                 }
             }
         });
@@ -123,7 +123,7 @@ public class PagerFragment3 extends Fragment {
                 otherAppsCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + AppConfigs.DEVELOPER_ID));
                     // Pinning the Play Store package means a device without it throws
                     // ActivityNotFoundException rather than showing a chooser. The catch block
                     // then retries with no package set.
@@ -131,7 +131,7 @@ public class PagerFragment3 extends Fragment {
                     PagerFragment3.this.startActivity(intent);
                 } catch (ActivityNotFoundException localActivityNotFoundException) {
                     PagerFragment3.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
+                            .parse("https://play.google.com/store/apps/developer?id=" + AppConfigs.DEVELOPER_ID)));
                 }
             }
         });

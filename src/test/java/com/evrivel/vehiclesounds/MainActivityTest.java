@@ -107,7 +107,7 @@ public class MainActivityTest {
     public void storeCardsOpenTheStoreApp() {
         handle("com.example.browser", "https");
         handle("com.android.vending", "https", "market");
-        for (int position = 0; position < 2; position++) {
+        for (int position = 0; position < 3; position++) {
             assertOpens(position, R.id.rate_us_card, "market://details?id=com.evrivel.vehiclesounds", null);
             assertOpens(position, R.id.kids_learning_app, "market://details?id=com.evrivel.kidslearning", null);
             assertOpens(position, R.id.other_apps_card, PLAY + "developer?id=CodeFlow+Developers",
@@ -118,7 +118,7 @@ public class MainActivityTest {
     @Test
     public void storeCardsFallBackToTheWebWithoutAStore() {
         handle("com.example.browser", "https");
-        for (int position = 0; position < 2; position++) {
+        for (int position = 0; position < 3; position++) {
             assertOpens(position, R.id.rate_us_card, PLAY + "details?id=com.evrivel.vehiclesounds", null);
             assertOpens(position, R.id.kids_learning_app, PLAY + "details?id=com.evrivel.kidslearning", null);
             assertOpens(position, R.id.other_apps_card, PLAY + "developer?id=CodeFlow+Developers", null);
