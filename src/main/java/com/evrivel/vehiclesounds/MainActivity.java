@@ -118,7 +118,14 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onDone(String utteranceId) {
                         Log.d(TAG, "utteranceDone");
-                        playSound(resId);
+                        // The engine calls back on its own thread; the player is only touched on
+                        // the main thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                playSound(resId);
+                            }
+                        });
                     }
 
                     @Override
@@ -184,6 +191,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         textToSpeech.stop();
+        textToSpeech.shutdown();
         stopPlaying();
     }
 }

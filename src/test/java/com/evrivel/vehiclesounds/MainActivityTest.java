@@ -80,7 +80,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void switchingTabsAndPausingStopSpeechAndSound() {
+    public void switchingTabsPausingAndLeavingStopSpeechAndSound() {
         tap(0, R.id.race_bike_card);
         page(1);
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
@@ -89,6 +89,9 @@ public class MainActivityTest {
         controller.pause();
         assertTrue(tts().isStopped());
         assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+
+        controller.stop().destroy();
+        assertTrue(tts().isShutdown());
     }
 
     @Test
