@@ -123,7 +123,7 @@ public class PagerFragment3 extends Fragment {
                 otherAppsCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + AppConfigs.DEVELOPER_ID));
+                    intent.setData(Uri.parse(AppConfigs.MORE_APPS_URL));
                     // Pinning the Play Store package means a device without it throws
                     // ActivityNotFoundException rather than showing a chooser. The catch block
                     // then retries with no package set.
@@ -131,7 +131,7 @@ public class PagerFragment3 extends Fragment {
                     PagerFragment3.this.startActivity(intent);
                 } catch (ActivityNotFoundException localActivityNotFoundException) {
                     PagerFragment3.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse("https://play.google.com/store/apps/developer?id=" + AppConfigs.DEVELOPER_ID)));
+                            .parse(AppConfigs.MORE_APPS_URL)));
                 }
             }
         });
