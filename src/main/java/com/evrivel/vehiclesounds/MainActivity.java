@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
             public void onPageScrollStateChanged(int i) {
             }
         });
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         FloatingActionButton floatingActionButton = findViewById(R.id.share_fab);
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
                 // rate of 1.0.
                 if (status != TextToSpeech.ERROR) {
                     textToSpeech.setLanguage(Locale.US);
-                    textToSpeech.setSpeechRate((float) 0.65);
+                    textToSpeech.setSpeechRate(0.65f);
                 } else {
                     Log.d(TAG, "onInit: Error in TextToSpeech.");
                 }
@@ -143,9 +143,9 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Stops any earlier sound first, so at most one player is held.
      */
-    private void playSound(int i) {
+    private void playSound(int resId) {
         stopPlaying();
-        imageSoundPlayer = MediaPlayer.create(this, i);
+        imageSoundPlayer = MediaPlayer.create(this, resId);
         imageSoundPlayer.start();
         isMediaPlaying = true;
         imageSoundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

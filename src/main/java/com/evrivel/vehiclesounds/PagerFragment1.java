@@ -27,20 +27,20 @@ public class PagerFragment1 extends Fragment {
 
         // Every id looked up here must exist in page_1. A missing one yields null, and its
         // setOnClickListener call below throws.
-        final CardView duke_ktm_cardView = (CardView) root.findViewById(R.id.duke_ktm_card);
-        final CardView bicycle_cardView = (CardView) root.findViewById(R.id.bicycle_card);
-        final CardView motor_scooter_cardView = (CardView) root.findViewById(R.id.motor_scooter_card);
-        final CardView motorcycle_cardView = (CardView) root.findViewById(R.id.motorcycle_card);
-        final CardView bullet_bike_cardView = (CardView) root.findViewById(R.id.bullet_bike_card);
-        final CardView dirt_bike_cardView = (CardView) root.findViewById(R.id.dirt_bike_card);
-        final CardView terrain_vehicle_cardView = (CardView) root.findViewById(R.id.terrain_vehicle_card);
-        final CardView harley_davidson_cardView = (CardView) root.findViewById(R.id.harley_davidson_card);
-        final CardView bike_start_cardView = (CardView) root.findViewById(R.id.bike_start_card);
-        final CardView sport_bike_cardView = (CardView) root.findViewById(R.id.sport_bike_card);
-        final CardView bullet2_cardView = (CardView) root.findViewById(R.id.bullet2_card);
-        final CardView yamaha_cardView = (CardView) root.findViewById(R.id.yamaha_card);
-        final CardView mountain_bicycle_cardView = (CardView) root.findViewById(R.id.mountain_bicycle_card);
-        final CardView race_bike_cardView = (CardView) root.findViewById(R.id.race_bike_card);
+        final CardView duke_ktm_cardView = root.findViewById(R.id.duke_ktm_card);
+        final CardView bicycle_cardView = root.findViewById(R.id.bicycle_card);
+        final CardView motor_scooter_cardView = root.findViewById(R.id.motor_scooter_card);
+        final CardView motorcycle_cardView = root.findViewById(R.id.motorcycle_card);
+        final CardView bullet_bike_cardView = root.findViewById(R.id.bullet_bike_card);
+        final CardView dirt_bike_cardView = root.findViewById(R.id.dirt_bike_card);
+        final CardView terrain_vehicle_cardView = root.findViewById(R.id.terrain_vehicle_card);
+        final CardView harley_davidson_cardView = root.findViewById(R.id.harley_davidson_card);
+        final CardView bike_start_cardView = root.findViewById(R.id.bike_start_card);
+        final CardView sport_bike_cardView = root.findViewById(R.id.sport_bike_card);
+        final CardView bullet2_cardView = root.findViewById(R.id.bullet2_card);
+        final CardView yamaha_cardView = root.findViewById(R.id.yamaha_card);
+        final CardView mountain_bicycle_cardView = root.findViewById(R.id.mountain_bicycle_card);
+        final CardView race_bike_cardView = root.findViewById(R.id.race_bike_card);
 
         final CardView rateUsCardView = root.findViewById(R.id.rate_us_card);
         final CardView otherAppsCardView = root.findViewById(R.id.other_apps_card);

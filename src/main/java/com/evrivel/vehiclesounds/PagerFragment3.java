@@ -84,7 +84,7 @@ public class PagerFragment3 extends Fragment {
         final MainActivity activity = (MainActivity) getActivity();
 
         // Opens the kids learning app's listing, trying the store app's market scheme first.
-        CardView CardView = (CardView) linearLayout.findViewById(R.id.kids_learning_app);
+        CardView CardView = linearLayout.findViewById(R.id.kids_learning_app);
         CardView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
