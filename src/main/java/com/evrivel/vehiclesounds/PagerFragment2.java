@@ -51,7 +51,7 @@ public class PagerFragment2 extends Fragment {
         final CardView auto_riksha_cardView = view.findViewById(R.id.auto_riksha_card);
         final CardView jeep2_cardView = view.findViewById(R.id.jeep2_card);
         final CardView ambulance_cardView = view.findViewById(R.id.ambulance_card);
-        final CardView auto_rickshaw2_cardCardView = view.findViewById(R.id.auto_rickshaw2_card);
+        final CardView auto_rickshaw2_cardView = view.findViewById(R.id.auto_rickshaw2_card);
         final CardView car_alert_cardView = view.findViewById(R.id.car_alert_card);
         final CardView policeJeepCard = view.findViewById(R.id.police_jeep_card);
         final CardView raceCar2Card = view.findViewById(R.id.race_car2_card);
@@ -196,10 +196,10 @@ public class PagerFragment2 extends Fragment {
             }
         });
 
-        auto_rickshaw2_cardCardView.setOnClickListener(new View.OnClickListener() {
+        auto_rickshaw2_cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                auto_rickshaw2_cardCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
+                auto_rickshaw2_cardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 activity.playTextToSpeech("Auto Rickshaw", R.raw.auto_rickshaw2);
             }
         });

@@ -43,54 +43,54 @@ public class PagerFragment3 extends Fragment {
     public PagerFragment3() {
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater,
-                             ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Attaching here as well would add it twice.
-        final ViewGroup linearLayout = (ViewGroup) paramLayoutInflater
-                .inflate(R.layout.page_3, paramViewGroup, false);
+        final ViewGroup root = (ViewGroup) inflater
+                .inflate(R.layout.page_3, container, false);
 
         // Every id looked up below must exist in page_3. A missing id yields null, and the
         // matching setOnClickListener call throws when the view is created.
-        final CardView aeroplane_cardView = linearLayout.findViewById(R.id.aeroplane_card);
-        final CardView helicopter_cardView = linearLayout.findViewById(R.id.helicopter_card);
-        final CardView train_cardView = linearLayout.findViewById(R.id.train_card);
-        final CardView fire_extinguisher_cardView = linearLayout.findViewById(R.id.fire_extinguisher_card);
-        final CardView tractor_cardView = linearLayout.findViewById(R.id.tractor_card);
-        final CardView cruise_ship_cardView = linearLayout.findViewById(R.id.cruise_ship_card);
-        final CardView truck_cardView = linearLayout.findViewById(R.id.truck_card);
-        final CardView bus_cardView = linearLayout.findViewById(R.id.bus_card);
-        final CardView long_truck_cardView = linearLayout.findViewById(R.id.long_truck);
-        final CardView military_helicopter_cardView = linearLayout.findViewById(R.id.military_helicopter_card);
-        final CardView fighter_jet_card = linearLayout.findViewById(R.id.fighter_jet_card);
-        final CardView biplane_card = linearLayout.findViewById(R.id.biplane_card);
-        final CardView float_plane_card = linearLayout.findViewById(R.id.float_plane_card);
-        final CardView private_jet_card = linearLayout.findViewById(R.id.private_jet_card);
-        final CardView row_boat_card = linearLayout.findViewById(R.id.row_boat_card);
-        final CardView ship3_card = linearLayout.findViewById(R.id.ship3_card);
-        final CardView ship2_card = linearLayout.findViewById(R.id.ship2_card);
-        final CardView subway_card = linearLayout.findViewById(R.id.subway_card);
-        final CardView train2_card = linearLayout.findViewById(R.id.train2_card);
-        final CardView dump_truck_card = linearLayout.findViewById(R.id.dump_truck_card);
-        final CardView helicopter_start_card = linearLayout.findViewById(R.id.helicopter_start_card);
-        final CardView fire_extinguisher2_card = linearLayout.findViewById(R.id.fire_extinguisher2_card);
+        final CardView aeroplane_cardView = root.findViewById(R.id.aeroplane_card);
+        final CardView helicopter_cardView = root.findViewById(R.id.helicopter_card);
+        final CardView train_cardView = root.findViewById(R.id.train_card);
+        final CardView fire_extinguisher_cardView = root.findViewById(R.id.fire_extinguisher_card);
+        final CardView tractor_cardView = root.findViewById(R.id.tractor_card);
+        final CardView cruise_ship_cardView = root.findViewById(R.id.cruise_ship_card);
+        final CardView truck_cardView = root.findViewById(R.id.truck_card);
+        final CardView bus_cardView = root.findViewById(R.id.bus_card);
+        final CardView long_truck_cardView = root.findViewById(R.id.long_truck);
+        final CardView military_helicopter_cardView = root.findViewById(R.id.military_helicopter_card);
+        final CardView fighter_jet_card = root.findViewById(R.id.fighter_jet_card);
+        final CardView biplane_card = root.findViewById(R.id.biplane_card);
+        final CardView float_plane_card = root.findViewById(R.id.float_plane_card);
+        final CardView private_jet_card = root.findViewById(R.id.private_jet_card);
+        final CardView row_boat_card = root.findViewById(R.id.row_boat_card);
+        final CardView ship3_card = root.findViewById(R.id.ship3_card);
+        final CardView ship2_card = root.findViewById(R.id.ship2_card);
+        final CardView subway_card = root.findViewById(R.id.subway_card);
+        final CardView train2_card = root.findViewById(R.id.train2_card);
+        final CardView dump_truck_card = root.findViewById(R.id.dump_truck_card);
+        final CardView helicopter_start_card = root.findViewById(R.id.helicopter_start_card);
+        final CardView fire_extinguisher2_card = root.findViewById(R.id.fire_extinguisher2_card);
 
 
-        final CardView rateUsCardView = linearLayout.findViewById(R.id.rate_us_card);
-        final CardView otherAppsCardView = linearLayout.findViewById(R.id.other_apps_card);
+        final CardView rateUsCardView = root.findViewById(R.id.rate_us_card);
+        final CardView otherAppsCardView = root.findViewById(R.id.other_apps_card);
 
         // The host must be MainActivity or this cast throws. The reference is captured once and
         // reused by every sound card's listener.
         final MainActivity activity = (MainActivity) getActivity();
 
         // Opens the kids learning app's listing, trying the store app's market scheme first.
-        CardView CardView = linearLayout.findViewById(R.id.kids_learning_app);
-        CardView.setOnClickListener(new View.OnClickListener() {
+        CardView kidsLearningAppCardView = root.findViewById(R.id.kids_learning_app);
+        kidsLearningAppCardView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id=" + AppConfigs.KIDS_LEARNING_APP_PACKAGE_NAME)));
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("https://play.google.com/store/apps/details?id=" + AppConfigs.KIDS_LEARNING_APP_PACKAGE_NAME)));
                 }
@@ -110,7 +110,7 @@ public class PagerFragment3 extends Fragment {
                     // follows the applicationId without editing.
                     PagerFragment3.this.startActivity(new Intent("android.intent.action.VIEW", Uri
                             .parse("market://details?id=" + requireActivity().getPackageName())));
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                } catch (ActivityNotFoundException e) {
                     PagerFragment3.this.startActivity(new Intent("android.intent.action.VIEW", Uri
                             .parse("https://play.google.com/store/apps/details?id=" + requireActivity().getPackageName())));
                 }
@@ -129,7 +129,7 @@ public class PagerFragment3 extends Fragment {
                     // then retries with no package set.
                     intent.setPackage("com.android.vending");
                     PagerFragment3.this.startActivity(intent);
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                } catch (ActivityNotFoundException e) {
                     PagerFragment3.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse(AppConfigs.MORE_APPS_URL)));
                 }
@@ -347,6 +347,6 @@ public class PagerFragment3 extends Fragment {
 
         // The inflated root is returned unattached; listeners hold references to the cards and
         // activity until this view is discarded.
-        return linearLayout;
+        return root;
     }
 }
