@@ -108,10 +108,10 @@ public class PagerFragment3 extends Fragment {
                 try {
                     // The listing is built from this app's own package name, so the rate link
                     // follows the applicationId without editing.
-                    PagerFragment3.this.startActivity(new Intent("android.intent.action.VIEW", Uri
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id=" + requireActivity().getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    PagerFragment3.this.startActivity(new Intent("android.intent.action.VIEW", Uri
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("https://play.google.com/store/apps/details?id=" + requireActivity().getPackageName())));
                 }
             }
@@ -128,9 +128,9 @@ public class PagerFragment3 extends Fragment {
                     // ActivityNotFoundException rather than showing a chooser. The catch block
                     // then retries with no package set.
                     intent.setPackage("com.android.vending");
-                    PagerFragment3.this.startActivity(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    PagerFragment3.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse(AppConfigs.MORE_APPS_URL)));
                 }
             }
