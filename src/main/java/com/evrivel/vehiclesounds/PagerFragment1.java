@@ -85,7 +85,7 @@ public class PagerFragment1 extends Fragment {
                 otherAppsCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("https://play.google.com/store/apps" + "/developer?id=" + AppConfigs.DEVELOPER_ID));
+                    intent.setData(Uri.parse(AppConfigs.MORE_APPS_URL));
                     // setPackage limits the https link to the Play Store app. If that app is
                     // absent, the same link is opened again without the limit so a browser can
                     // take it.
@@ -93,7 +93,7 @@ public class PagerFragment1 extends Fragment {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/developer?id=" + AppConfigs.DEVELOPER_ID)));
+                            Uri.parse(AppConfigs.MORE_APPS_URL)));
 
                 }
             }

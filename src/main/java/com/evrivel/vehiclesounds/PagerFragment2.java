@@ -76,9 +76,9 @@ public class PagerFragment2 extends Fragment {
                     // The market scheme only resolves when a store app is installed. Otherwise
                     // ActivityNotFoundException is thrown and the same listing opens through the
                     // web URL.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.evrivel.kidslearning")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppConfigs.KIDS_LEARNING_APP_PACKAGE_NAME)));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evrivel.kidslearning")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppConfigs.KIDS_LEARNING_APP_PACKAGE_NAME)));
                 }
             }
         });
@@ -112,7 +112,7 @@ public class PagerFragment2 extends Fragment {
                    final Intent otherApps = new Intent(Intent.ACTION_VIEW);
                    // Both attempts use the same https URL; only the package restriction differs
                    // between them.
-                   otherApps.setData(Uri.parse("https://play.google.com/store/apps/developer?id=CodeFlow+Developers"));
+                   otherApps.setData(Uri.parse(AppConfigs.MORE_APPS_URL));
                    // Pinning the intent to the Play Store package makes an https link open in the
                    // store app instead of a browser chooser. If that app is absent,
                    // ActivityNotFoundException falls through to the unpinned intent below.
@@ -122,7 +122,7 @@ public class PagerFragment2 extends Fragment {
                }
                catch (android.content.ActivityNotFoundException anfe) {
                    startActivity(new Intent(Intent.ACTION_VIEW,
-                           Uri.parse("https://play.google.com/store/apps/developer?id=CodeFlow+Developers")));
+                           Uri.parse(AppConfigs.MORE_APPS_URL)));
                }
            }
        });
